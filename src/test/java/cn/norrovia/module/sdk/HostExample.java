@@ -76,12 +76,11 @@ public class HostExample {
     }
 
     /** Opens a /c/openAdv request and hands it to the module. */
-    static JsonObject request(String event, String advId) {
+    static void request(String event, String advId) {
         JsonObject request = Json.object().add("advId", advId);
         ULRequestManager.openRequestTask("/c/openAdv", request);
         ULEventDispatcher.getInstance().dispatchEventWith(event, request);
         idle();
-        return request;
     }
 
     static void closeAdv(String advId) {

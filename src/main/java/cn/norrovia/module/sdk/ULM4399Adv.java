@@ -352,16 +352,18 @@ public class ULM4399Adv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
                 // nothing to close.
                 final String advId = ULTool.GetJsonVal(bannerJson,"advId","");
                 FrameLayout frameLayout = bannerLayoutMap.get(advId);
-                // Clears the container, detaches it from the shared root, and forgets the advId
-                // before destroying the loader.
+                // Clears the container, detaches it from the shared root unless a later banner already
+                // did, and forgets the advId before destroying its own loader.
                 if (frameLayout != null) {
                     frameLayout.removeAllViews();
                     frameLayout.removeAllViewsInLayout();
                     ViewGroup parent = (ViewGroup) frameLayout.getParent();
-                    parent.removeView(frameLayout);
+                    if (parent != null) {
+                        parent.removeView(frameLayout);
+                    }
                     bannerLayoutMap.remove(advId);
-                    if (adUnionBanner != null) {
-                        adUnionBanner.onDestroy();
+                    if (bannerLoaderMap.get(advId) != null) {
+                        bannerLoaderMap.get(advId).onDestroy();
                         bannerLoaderMap.remove(advId);
                     }
                     if(isClientCloseBanner){

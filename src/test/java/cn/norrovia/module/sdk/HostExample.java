@@ -46,6 +46,7 @@ public class HostExample {
                 .add("adv", Json.object()
                         .add("splash", Json.object().add("type", "splash").add("groupId", "g-splash"))
                         .add("banner", Json.object().add("type", "banner").add("groupId", "g-banner"))
+                        .add("banner2", Json.object().add("type", "banner").add("groupId", "g-banner2"))
                         .add("inter", Json.object().add("type", "interstitial").add("groupId", "g-inter"))
                         .add("video", Json.object().add("type", "video").add("groupId", "g-video")));
     }

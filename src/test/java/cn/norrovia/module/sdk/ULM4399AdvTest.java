@@ -158,6 +158,15 @@ public class ULM4399AdvTest {
         closeAdv("banner");
         assertEquals(List.of("showReady typeBanner banner", "showAdv typeBanner banner", "showFailed typeBanner banner",
                 "showCloseResultSuccess banner", "showCloseResultFailed banner"), answers());
+
+        request("eventShowM4399BannerAdv", "banner");
+        request("eventShowM4399BannerAdv", "banner2");
+        closeAdv("banner");
+        assertNotNull(find(gameView(), "AD banner-2"));
+        closeAdv("banner2");
+        assertNull(find(gameView(), "AD banner-2"));
+        assertEquals(List.of("showCloseResultSuccess banner", "showCloseResultSuccess banner2"),
+                answers().subList(answers().size() - 2, answers().size()));
     }
 
     @Test

@@ -134,9 +134,9 @@ public class ULM4399Adv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
         // The SDK draws the splash into this full-screen container, so the container must be
         // attached to the splash activity before loadSplashAd runs.
         FrameLayout container = new FrameLayout(ULSplashActivity.splashActivity);
-        FrameLayout.LayoutParams frameParma = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-        ULSplashActivity.splashActivity.addContentView(container, frameParma);
+        ULSplashActivity.splashActivity.addContentView(container, frameParams);
         adUnionSplash.loadSplashAd(ULSplashActivity.splashActivity,container, splashId, new OnAuSplashAdListener() {
             @Override
             public void onSplashExposure() {

@@ -900,7 +900,7 @@ public class ULM4399Adv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
             if (videoAd != null && videoAd.isReady()) {
                 videoAd.show();
             } else {
-                Boolean isStopDispatch = ULTool.GetJsonValBoolean(object, "isStopDispatch", false);
+                boolean isStopDispatch = ULTool.GetJsonValBoolean(object, "isStopDispatch", false);
                 ULEventDispatcher.getInstance().dispatchEventWith("eventShowM4399AdvCallBack", "adv not ready");
                 ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask",
                         ULTool.getStrArray(String.valueOf(3), TAG, "video","failed", "adv failed",
